@@ -17,10 +17,10 @@ import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
 import com.example.http.RequestManager;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,10 @@ public class DahuaListAct extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests the current pageNum again on every resume.
-        dataView();
+        // Loads page 1 on the first resume only; coming back from a detail page keeps the pages
+        // already loaded, which a second request of the current page would append again.
+        if (mDingdanListData.isEmpty()) {
+            dataView();
+        }
     }
 }

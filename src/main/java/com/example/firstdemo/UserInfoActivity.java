@@ -91,10 +91,10 @@ public class UserInfoActivity extends MyActivity {
 
                                 @Override
                                 public void next(ApiResponse<List<Map<String, Object>>> response) {
-                                        // This runs for every response passed to next, without
-                                        // checking isSuccess. The fields are read again here, so
-                                        // text edited while the request was pending is what gets
-                                        // stored.
+                                    // Only an accepted update is reported and stored. The
+                                    // fields are read again here, so text edited while the
+                                    // request was pending is what gets stored.
+                                    if(response.isSuccess()){
                                         Toast.makeText(UserInfoActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
                                         MyApplication.mSharedPreferences.saveUserName(edit_nick.getText().toString().trim());
                                         MyApplication.mSharedPreferences.saveUserSex(edit_name.getText().toString().trim());
@@ -104,6 +104,7 @@ public class UserInfoActivity extends MyActivity {
                                         strNick=MyApplication.mSharedPreferences.readUserName();
                                         strName=MyApplication.mSharedPreferences.readUserSex();
                                         strPhone=MyApplication.mSharedPreferences.readPhone();
+                                    }
                                 }
                             });
 
