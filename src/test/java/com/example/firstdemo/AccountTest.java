@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class AccountTest extends AppTestBase {
-    private static final SharedPreferences store() {
+    private static SharedPreferences store() {
         return MyApplication.mSharedPreferences;
     }
 
