@@ -94,8 +94,8 @@ public class BifenFragment extends Fragment {
         //已登录时才加载订单列表
 
         String token = MyApplication.mSharedPreferences.readToken();
-        // An empty token means logged out; then nothing is requested and the list keeps its
-        // current contents.
+        // An empty token means logged out; then nothing is requested, the list keeps its
+        // current contents and a pull-to-refresh ends at once.
         if (!token.equals("")){
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -132,7 +132,7 @@ public class BifenFragment extends Fragment {
 
                 @Override
                 public void error(Throwable ex) {
-
+                    refreshLayout.finishRefresh(false);
                 }
 
                 @Override
@@ -143,6 +143,8 @@ public class BifenFragment extends Fragment {
 
 
 
+        }else {
+            refreshLayout.finishRefresh();
         }
 
     }

@@ -140,7 +140,13 @@ public class DahuaListAct extends MyActivity {
 
             @Override
             public void error(Throwable ex) {
-
+                // Ends the indicator as failed; a failed page is asked for again on the next load.
+                if (pageNum == 1){
+                    refreshLayout.finishRefresh(false);
+                }else {
+                    pageNum--;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override

@@ -54,7 +54,7 @@ public class FeedBackActivity extends MyActivity {
 
                             @Override
                             public void error(Throwable e) {
-
+                                Toast.makeText(FeedBackActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override

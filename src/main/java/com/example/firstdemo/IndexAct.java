@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
@@ -31,7 +32,9 @@ public class IndexAct extends AppCompatActivity {
             public void done(AVObject app, AVException e) {
                 // 查询失败时没有返回对象
                 if (app == null) {
-                    // The splash then stays open with no navigation.
+                    // Says so and closes the splash; opening the app again fetches once more.
+                    Toast.makeText(IndexAct.this, "连接服务器失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    finish();
                     return;
                 }
                 try {

@@ -59,7 +59,7 @@ public class LoginActivity extends MyActivity {
 
                                 @Override
                                 public void error(Throwable e) {
-
+                                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

@@ -155,13 +155,13 @@ public class OrderInfoActivity extends MyActivity {
 
                                     @Override
                                     public void error(Throwable e) {
-
+                                        Toast.makeText(OrderInfoActivity.this,"接单失敗！",Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
                                     public void next(ApiResponse<QishouData> response) {
-                                        // On success the screen closes. Errors reach error(),
-                                        // which shows nothing.
+                                        // On success the screen closes; a refusal or an error
+                                        // says the order was not taken.
                                         if(response.isSuccess()){
                                             Toast.makeText(OrderInfoActivity.this,"接单成功！",Toast.LENGTH_SHORT).show();
                                             finish();

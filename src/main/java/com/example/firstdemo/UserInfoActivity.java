@@ -86,7 +86,7 @@ public class UserInfoActivity extends MyActivity {
 
                                 @Override
                                 public void error(Throwable e) {
-
+                                    Toast.makeText(UserInfoActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

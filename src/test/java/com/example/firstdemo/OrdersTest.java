@@ -49,11 +49,16 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void marketListShowsEachOrderOnceAfterComingBackOnPageTwo() throws Exception {
+    public void marketListRetriesAFailedPageAndShowsEachOrderOnceAfterComingBack() throws Exception {
         ActivityController<DahuaListAct> controller = Robolectric.buildActivity(DahuaListAct.class).setup();
         RecyclerView.Adapter<?> adapter = adapter(controller.get(), R.id.recycle_dahualist);
         idleUntil(() -> adapter.getItemCount() == 10);
-        ((SmartRefreshLayout) controller.get().findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.refreshLayout);
+        System.setProperty("firstdemo.server", "http://127.0.0.1:1");
+        assertTrue(refresh.autoLoadMore());
+        idleUntil(() -> refresh.getState() == RefreshState.None);
+        System.setProperty("firstdemo.server", server.address());
+        assertTrue(refresh.autoLoadMore());
         idleUntil(() -> adapter.getItemCount() == 11);
         controller.pause().stop().restart().start().resume();
         idleAWhile();
@@ -61,17 +66,23 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void myOrdersListTheLoggedInUsersTypeTwoOrders() throws Exception {
+    public void myOrdersListTheLoggedInUsersTypeTwoOrdersAndEndEachPull() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.bf_lin).performClick();
         idleAWhile();
         RecyclerView.Adapter<?> adapter = adapter(main, R.id.recycle_bif);
         assertEquals(0, adapter.getItemCount());
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        idleUntil(() -> refresh.getState() == RefreshState.None);
 
         idleUntil(login("13900000001", "123456")::isFinishing);
         controller.pause().resume();
         idleUntil(() -> adapter.getItemCount() == 1);
+        System.setProperty("firstdemo.server", "http://127.0.0.1:1");
+        assertTrue(refresh.autoRefresh());
+        idleUntil(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test

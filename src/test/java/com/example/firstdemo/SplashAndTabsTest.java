@@ -27,7 +27,7 @@ public class SplashAndTabsTest extends AppTestBase {
     }
 
     @Test
-    public void splashWithRecordTwoOpensQuestionUrlAndWithoutRecordNothing() throws Exception {
+    public void splashWithRecordTwoOpensQuestionUrlAndWithoutRecordSaysSoAndCloses() throws Exception {
         appRecords().getAsJsonObject("60c9c12705eb5e55628c3f2f").addProperty("vxcvDataNum", "2");
         IndexAct splash = Robolectric.buildActivity(IndexAct.class).setup().get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -37,7 +37,8 @@ public class SplashAndTabsTest extends AppTestBase {
 
         appRecords().remove("60c9c12705eb5e55628c3f2f");
         IndexAct noRecord = Robolectric.buildActivity(IndexAct.class).setup().get();
-        idleAWhile();
+        idleUntil(noRecord::isFinishing);
+        assertEquals("连接服务器失败，请稍后重试", toast());
         assertNull(shadowOf(noRecord).getNextStartedActivity());
     }
 
