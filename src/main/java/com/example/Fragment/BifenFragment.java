@@ -120,7 +120,7 @@ public class BifenFragment extends Fragment {
                         }
                         if (pageNum == 1){
                             refreshLayout.finishRefresh();
-                        }else if (Integer.valueOf(stringApiResponse.getMaxCount()) > pageNum){
+                        }else if (stringApiResponse.getMaxCount() > pageNum){
                             refreshLayout.finishLoadMore();
                         }else {
                             refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件

@@ -127,7 +127,7 @@ public class DahuaListAct extends MyActivity {
                     }
                     if (pageNum == 1){
                         refreshLayout.finishRefresh();
-                    }else if (Integer.valueOf(stringApiResponse.getMaxCount()) > pageNum){
+                    }else if (stringApiResponse.getMaxCount() > pageNum){
                         refreshLayout.finishLoadMore();
 
                     }else {

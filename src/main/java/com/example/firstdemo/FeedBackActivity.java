@@ -32,8 +32,8 @@ public class FeedBackActivity extends MyActivity {
                 finish();
             }
         });
-        edit_content = (EditText) findViewById(R.id.edit_content);
-        TextView txt_title_right = (TextView) findViewById(R.id.txt_title_right);
+        edit_content = findViewById(R.id.edit_content);
+        TextView txt_title_right = findViewById(R.id.txt_title_right);
         txt_title_right.setText("提交");
         txt_title_right.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,8 +35,8 @@ public class LoginActivity extends MyActivity {
                 finish();
             }
         });
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        edit_pwd = (EditText) findViewById(R.id.edit_pwd);
+        edit_phone = findViewById(R.id.edit_phone);
+        edit_pwd = findViewById(R.id.edit_pwd);
         findViewById(R.id.txt_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,21 +56,21 @@ public class OrderInfoActivity extends MyActivity {
         // present. A missing orderType makes the switch throw, and a missing wpImg, sLxr, sPhont
         // or sDizhi makes indexOf or trim throw.
         json= JSONObject.parseObject(MyApplication.mSharedPreferences.readListInfo());
-        title_view=(TextView)findViewById(R.id.txt_title);
+        title_view=findViewById(R.id.txt_title);
         title_view.setText("订单详情");
-        lin_title_back=(LinearLayout)findViewById(R.id.lin_title_back);
-        img_item_pic=(ImageView)findViewById(R.id.img_item_pic);
-        txt_item_name=(TextView)findViewById(R.id.txt_item_name);
-        txt_item_price=(TextView)findViewById(R.id.txt_item_price);
-        txt_item_status=(TextView)findViewById(R.id.txt_item_status);
-        txt_order_num=(TextView)findViewById(R.id.txt_order_num);
-        txt_order_time=(TextView)findViewById(R.id.txt_order_time);
-        txt_order_per=(TextView)findViewById(R.id.txt_order_per);
-        txt_order_phone=(TextView)findViewById(R.id.txt_order_phone);
-        txt_order_address=(TextView)findViewById(R.id.txt_order_address);
-        txt_callsj=(TextView) findViewById(R.id.txt_callsj);
-        txt_gogogo=(TextView)findViewById(R.id.txt_gogogo);
-        img_phone=(ImageView)findViewById(R.id.img_phone);
+        lin_title_back=findViewById(R.id.lin_title_back);
+        img_item_pic=findViewById(R.id.img_item_pic);
+        txt_item_name=findViewById(R.id.txt_item_name);
+        txt_item_price=findViewById(R.id.txt_item_price);
+        txt_item_status=findViewById(R.id.txt_item_status);
+        txt_order_num=findViewById(R.id.txt_order_num);
+        txt_order_time=findViewById(R.id.txt_order_time);
+        txt_order_per=findViewById(R.id.txt_order_per);
+        txt_order_phone=findViewById(R.id.txt_order_phone);
+        txt_order_address=findViewById(R.id.txt_order_address);
+        txt_callsj=findViewById(R.id.txt_callsj);
+        txt_gogogo=findViewById(R.id.txt_gogogo);
+        img_phone=findViewById(R.id.img_phone);
         // These defaults also cover orderType values other than 1 to 4.
         String strStatus="待接单";
         String strGo="立即接单";

@@ -35,19 +35,19 @@ public class UserInfoActivity extends MyActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_usernfo);
-        title_view=(TextView)findViewById(R.id.txt_title);
+        title_view=findViewById(R.id.txt_title);
         title_view.setText("用户信息");
-        lin_title_back=(LinearLayout)findViewById(R.id.lin_title_back);
+        lin_title_back=findViewById(R.id.lin_title_back);
         lin_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        txt_title_right=(TextView)findViewById(R.id.txt_title_right);
-        edit_nick=(EditText)findViewById(R.id.edit_nick);
-        edit_name=(EditText)findViewById(R.id.edit_name);
-        edit_phone=(EditText)findViewById(R.id.edit_phone);
+        txt_title_right=findViewById(R.id.txt_title_right);
+        edit_nick=findViewById(R.id.edit_nick);
+        edit_name=findViewById(R.id.edit_name);
+        edit_phone=findViewById(R.id.edit_phone);
         // These three values are the baseline for spotting edits. They must not be null, because
         // equals is called on them.
         strNick=MyApplication.mSharedPreferences.readUserName();
