@@ -18,6 +18,7 @@ import com.example.firstdemo.OrderInfoActivity;
 import com.example.firstdemo.R;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -103,7 +104,7 @@ public class BifenFragment extends Fragment {
             Map map = new HashMap();
             map.put("page", String.valueOf(pageNum));
             map.put("orderType", "2");
-            RequestManager.getInstance(getActivity()).executeRequest("/bnfgngf/xbfdg", map, new AppCallBack<ApiResponse<List<QishouData>>>(){
+            RequestManager.getInstance(getActivity()).executeRequest(HttpUrls.GET_ORDER_USER_LIST, map, new AppCallBack<ApiResponse<List<QishouData>>>(){
 
                 @Override
                 public void next(ApiResponse<List<QishouData>> stringApiResponse) {

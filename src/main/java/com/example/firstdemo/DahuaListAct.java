@@ -15,6 +15,7 @@ import com.example.MyApplication;
 import com.example.bean.QishouData;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -111,7 +112,7 @@ public class DahuaListAct extends MyActivity {
         map.put("page", String.valueOf(pageNum));
         map.put("orderType", "1");
         map.put("wpTypeint", "农贸");
-        RequestManager.getInstance(this).executeRequest("/bnfgngf/unauth/asdgfvasdvsdv", map, new AppCallBack<ApiResponse<List<QishouData>>>(){
+        RequestManager.getInstance(this).executeRequest(HttpUrls.GET_ORDER_LIST, map, new AppCallBack<ApiResponse<List<QishouData>>>(){
 
             @Override
             public void next(ApiResponse<List<QishouData>> stringApiResponse) {

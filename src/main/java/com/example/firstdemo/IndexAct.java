@@ -61,7 +61,7 @@ public class IndexAct extends AppCompatActivity {
                         Intent intent = new Intent();
                         // Opens questionUrl in whichever app handles it; the splash is not
                         // finished.
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         startActivity(intent);

@@ -17,6 +17,7 @@ import com.example.MyApplication;
 import com.example.bean.QishouData;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 import com.example.utils.Base64Img;
 
@@ -147,7 +148,7 @@ public class OrderInfoActivity extends MyActivity {
                         param.put("qsoId",json.getString("qsoId"));
                         param.put("orderType","2");
                         RequestManager.getInstance(OrderInfoActivity.this)
-                                .executeRequest("/bnfgngf/xcvsddsff", param, new AppCallBack<ApiResponse<QishouData>>() {
+                                .executeRequest(HttpUrls.GET_JIEDAN, param, new AppCallBack<ApiResponse<QishouData>>() {
                                     @Override
                                     public void complete() {
 

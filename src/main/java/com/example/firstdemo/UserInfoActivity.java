@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.example.MyApplication;
 import com.example.http.ApiResponse;
 import com.example.http.AppCallBack;
+import com.example.http.HttpUrls;
 import com.example.http.RequestManager;
 
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public class UserInfoActivity extends MyActivity {
                     param.put("sex",edit_name.getText().toString().trim());
                     param.put("telephone",edit_phone.getText().toString().trim());
                     RequestManager.getInstance(UserInfoActivity.this)
-                            .executeRequest("/user/updateInfo", param, new AppCallBack<ApiResponse<List<Map<String, Object>>>>() {
+                            .executeRequest(HttpUrls.UPDATE_INFO, param, new AppCallBack<ApiResponse<List<Map<String, Object>>>>() {
                                 @Override
                                 public void complete() {
 
