@@ -25,9 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,12 +72,11 @@ public class BifenFragment extends Fragment {
             @Override
             public void onItemClick(int pos) {
                 //保存所选订单信息并打开详情
-                Gson gson = new Gson();
                 final Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
                 // pos indexes mDingdanListData, the same list handed to the adapter, so positions
                 // match. The order travels to OrderInfoActivity through preferences as JSON, not
                 // in the intent.
-                MyApplication.mSharedPreferences.saveListInfo(gson.toJson(mDingdanListData.get(pos)));
+                MyApplication.mSharedPreferences.saveListInfo(new Gson().toJson(mDingdanListData.get(pos)));
                 // "2" marks an order from this list; DahuaListAct sends "1".
                 intent.putExtra("Otype","2");
                 startActivity(intent);
@@ -99,8 +96,6 @@ public class BifenFragment extends Fragment {
         // current contents and a pull-to-refresh ends at once.
         if (!token.equals("")){
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = new Date(System.currentTimeMillis());//系统现在的时间
             Map map = new HashMap();
             map.put("page", String.valueOf(pageNum));
             map.put("orderType", "2");
@@ -116,8 +111,7 @@ public class BifenFragment extends Fragment {
                             mDingdanListData.removeAll(mDingdanListData);
                         }
                         for (int i = 0; i < dahuaData.size(); i++) {
-                            QishouData qishouData = dahuaData.get(i);
-                            mDingdanListData.add(qishouData);
+                            mDingdanListData.add(dahuaData.get(i));
                         }
                         if (pageNum == 1){
                             refreshLayout.finishRefresh();

@@ -93,11 +93,10 @@ public class DahuaListAct extends MyActivity {
             @Override
             public void onItemClick(int pos) {
                 //保存所选订单信息并打开详情
-                Gson gson = new Gson();
                 final Intent intent = new Intent(DahuaListAct.this, OrderInfoActivity.class);
                 // pos indexes mDingdanListData, the same list handed to the adapter. "1" tells
                 // OrderInfoActivity the order came from this list.
-                MyApplication.mSharedPreferences.saveListInfo(gson.toJson(mDingdanListData.get(pos)));
+                MyApplication.mSharedPreferences.saveListInfo(new Gson().toJson(mDingdanListData.get(pos)));
                 intent.putExtra("Otype","1");
                 startActivity(intent);
 
@@ -123,8 +122,7 @@ public class DahuaListAct extends MyActivity {
                         mDingdanListData.removeAll(mDingdanListData);
                     }
                     for (int i = 0; i < dahuaData.size(); i++) {
-                        QishouData qishouData = dahuaData.get(i);
-                        mDingdanListData.add(qishouData);
+                        mDingdanListData.add(dahuaData.get(i));
                     }
                     if (pageNum == 1){
                         refreshLayout.finishRefresh();

@@ -62,8 +62,7 @@ public class IndexAct extends AppCompatActivity {
                         // Opens questionUrl in whichever app handles it; the splash is not
                         // finished.
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(url);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
 
                     }

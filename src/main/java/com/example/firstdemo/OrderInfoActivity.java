@@ -109,9 +109,7 @@ public class OrderInfoActivity extends MyActivity {
         // createTime must be a decimal string of epoch milliseconds, or parseLong throws. For
         // example, "86400000" is one day after the epoch, shown as 1970-01-02 00:00 in a UTC time
         // zone. The device time zone applies.
-        long lt = Long.parseLong(json.getString("createTime"));
-        Date date = new Date(lt);
-        txt_order_time.setText(sdf.format(date));
+        txt_order_time.setText(sdf.format(new Date(Long.parseLong(json.getString("createTime")))));
         txt_order_per.setText(json.getString("sLxr").trim());
         txt_order_phone.setText(json.getString("sPhont").trim());
         txt_order_address.setText(json.getString("sDizhi").trim());
@@ -188,8 +186,7 @@ public class OrderInfoActivity extends MyActivity {
      */
     public void callPhone(String phoneNumber){
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNumber);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNumber));
         startActivity(intent);
     }
 
