@@ -102,20 +102,20 @@ public class BifenFragment extends Fragment {
             RequestManager.getInstance(getActivity()).executeRequest(HttpUrls.GET_ORDER_USER_LIST, map, new AppCallBack<ApiResponse<List<QishouData>>>(){
 
                 @Override
-                public void next(ApiResponse<List<QishouData>> stringApiResponse) {
-                    if (stringApiResponse.isSuccess()){
-                        List<QishouData> dahuaData = stringApiResponse.getData();
+                public void next(ApiResponse<List<QishouData>> response) {
+                    if (response.isSuccess()){
+                        List<QishouData> orderData = response.getData();
                         // pageNum is never changed from 1 in this class, so each response replaces
                         // the whole list and only finishRefresh runs.
                         if (pageNum == 1){
                             mDingdanListData.removeAll(mDingdanListData);
                         }
-                        for (int i = 0; i < dahuaData.size(); i++) {
-                            mDingdanListData.add(dahuaData.get(i));
+                        for (int i = 0; i < orderData.size(); i++) {
+                            mDingdanListData.add(orderData.get(i));
                         }
                         if (pageNum == 1){
                             refreshLayout.finishRefresh();
-                        }else if (stringApiResponse.getMaxCount() > pageNum){
+                        }else if (response.getMaxCount() > pageNum){
                             refreshLayout.finishLoadMore();
                         }else {
                             refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件

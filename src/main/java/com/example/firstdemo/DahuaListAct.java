@@ -114,9 +114,9 @@ public class DahuaListAct extends MyActivity {
         RequestManager.getInstance(this).executeRequest(HttpUrls.GET_ORDER_LIST, map, new AppCallBack<ApiResponse<List<QishouData>>>(){
 
             @Override
-            public void next(ApiResponse<List<QishouData>> stringApiResponse) {
-                if (stringApiResponse.isSuccess()){
-                    List<QishouData> dahuaData = stringApiResponse.getData();
+            public void next(ApiResponse<List<QishouData>> response) {
+                if (response.isSuccess()){
+                    List<QishouData> dahuaData = response.getData();
                     // Page 1 replaces the list; later pages append to it.
                     if (pageNum == 1){
                         mDingdanListData.removeAll(mDingdanListData);
@@ -126,7 +126,7 @@ public class DahuaListAct extends MyActivity {
                     }
                     if (pageNum == 1){
                         refreshLayout.finishRefresh();
-                    }else if (stringApiResponse.getMaxCount() > pageNum){
+                    }else if (response.getMaxCount() > pageNum){
                         refreshLayout.finishLoadMore();
 
                     }else {

@@ -41,11 +41,11 @@ public class IndexAct extends AppCompatActivity {
                     // Reads serverData from app.toString(); a missing key throws JSONException,
                     // caught below, and nothing opens.
                     JSONObject jsonObject = new JSONObject(app.toString());
-                    String vxcvDataNum = jsonObject.getJSONObject("serverData").getString("vxcvDataNum");
+                    String launchMode = jsonObject.getJSONObject("serverData").getString("vxcvDataNum");
                     String url = jsonObject.getJSONObject("serverData").getString("questionUrl");
                     // "0" goes to MainActivity after 2 s and finishes, so back does not return
                     // here. Other values open nothing.
-                    if (vxcvDataNum.equals("0")){
+                    if (launchMode.equals("0")){
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -56,7 +56,7 @@ public class IndexAct extends AppCompatActivity {
                             }
                         }, 2000);  //延迟2秒进入首页
                     }
-                    else if (vxcvDataNum.equals("2")){
+                    else if (launchMode.equals("2")){
                         //跳转问卷调查
                         Intent intent = new Intent();
                         // Opens questionUrl in whichever app handles it; the splash is not

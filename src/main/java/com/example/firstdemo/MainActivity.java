@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Tab on screen: 0 for hw, 1 for bf, 3 for wd. It starts at 0 because setDefaultFragment puts
      * fragment_hw up first.
      */
-    private int selectde = 0;
+    private int selected = 0;
 
 
     @Override
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.hw_lin:
                 // Tapping the selected tab again changes nothing, so its fragment is never added a
                 // second time.
-                if(selectde!=0){
+                if(selected!=0){
                     txt_title.setText("首页");
                     reset();
                     img_hw.setBackgroundResource(R.mipmap.hw);
@@ -114,11 +114,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }else {
                         transaction.show(fragment_hw);
                     }
-                    selectde=0;
+                    selected=0;
                 }
                 break;
             case R.id.bf_lin:
-                if(selectde!=1){
+                if(selected!=1){
                     txt_title.setText("订单");
                     reset();
                     img_bf.setBackgroundResource(R.mipmap.bf);
@@ -130,11 +130,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }else {
                         transaction.show(fragment_bf);
                     }
-                    selectde=1;
+                    selected=1;
                 }
                 break;
             case R.id.wd_lin:
-                if(selectde!=3){
+                if(selected!=3){
                     txt_title.setText("我的");
                     reset();
                     img_wd.setBackgroundResource(R.mipmap.wd);
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }else {
                         transaction.show(fragment_wd);
                     }
-                    selectde=3;
+                    selected=3;
                 }
                 break;
         }
